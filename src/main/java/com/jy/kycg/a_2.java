@@ -1,0 +1,5 @@
+package com.jy.kycg;
+
+public interface a_2 {
+  void a(String data);
+}

@@ -1,0 +1,26 @@
+package com.jy.kycg.d;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.jy.kycg.R;
+
+// 下载进度对话框
+public class e extends Dialog {
+  private final ProgressBar bar;
+  private final TextView text;
+
+  public e(Context context) {
+    super(context);
+    setContentView(R.layout.dialog_download);
+    bar = (ProgressBar) findViewById(R.id.download_bar);
+    text = (TextView) findViewById(R.id.download_text);
+  }
+
+  public void a(int percent) {
+    bar.setProgress(percent);
+    text.setText(percent + "%");
+  }
+}

@@ -1,0 +1,29 @@
+package com.jy.kycg.e;
+
+import android.content.Context;
+
+import com.jy.kycg.a_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import voicead.VoiceAdStandIn;
+
+// 播放语音广告，结束时回调 {"type":type,"iCPM":eCPM}
+public class g {
+  public static void a(Context context, String channelId, final int type, String userId, final a_2 callback) {
+    VoiceAdStandIn.play(context, channelId, type, userId, new VoiceAdStandIn.Listener() {
+      @Override
+      public void onEnd(int eCPM) {
+        try {
+          JSONObject result = new JSONObject();
+          result.put("type", type);
+          result.put("iCPM", eCPM);
+          callback.a(result.toString());
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+      }
+    });
+  }
+}
