@@ -1,14 +1,11 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -26,7 +23,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import b.d.b.a.d.i;
-import b.d.b.a.d.j;
 import b.d.b.a.d.l;
 
 import com.jy.kycg.AgreementActivity;
