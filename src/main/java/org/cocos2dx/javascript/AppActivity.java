@@ -158,8 +158,10 @@ public class AppActivity extends Cocos2dxActivity {
       : type.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     final String str = "THirdSDKHandler.getInstance()." + functionName + "(\"" + escaped + "\")";
     Log.d("广告回调", str);
+    final Timer timer = new Timer();
     TimerTask task = new TimerTask() {
       public void run() {
+        timer.cancel();
         m_activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -173,7 +175,6 @@ public class AppActivity extends Cocos2dxActivity {
         });
       }
     };
-    Timer timer = new Timer();
     timer.schedule(task, 500);
   }
 
@@ -394,7 +395,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     // 保存缩略图
     this.thumbBitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-    bitmap.recycle();
+    if (this.thumbBitmap != bitmap) {
+      bitmap.recycle();
+    }
 
     mediaMessage.d = bmpToByteArray(this.thumbBitmap);
     b.d.b.a.d.e req = new b.d.b.a.d.e();
@@ -496,6 +499,7 @@ public class AppActivity extends Cocos2dxActivity {
             num = 3;
           }
           m_activity.loadSCType = num;
+          m_activity.loadSCPostId = postId;
           m_activity.onInsertScreen(m_activity.loadSCType,m_activity.loadSCPostId);
         } catch (JSONException e) {
           e.printStackTrace();
@@ -934,6 +938,8 @@ public class AppActivity extends Cocos2dxActivity {
           } catch (Exception e){
             System.out.println();
           }
+        } else {
+          getDeviceId_2();
         }
       }
     });

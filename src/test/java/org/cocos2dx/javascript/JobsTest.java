@@ -38,7 +38,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import voicead.VoiceAdStandIn;
 
@@ -74,6 +76,11 @@ public class JobsTest extends AppTest {
     String line = js("callDeviceInfo");
     assertTrue(line, line.matches(".*\\(\"imei=[^,]*,phoneSystem=[^,]+,oaid=,model=[^,]+,appVersion=1.0,version=1,"
       + "netmode=[a-z]+,channelid=official,isreviewed=1,appname=开心闯关,simState=\\d+,kaiType=[01],rootType=[01],\"\\)"));
+    // below Android 6.0 there is nothing to ask for
+    ShadowLog.clear();
+    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+    AppActivity.getDeviceInfo();
+    assertEquals(line, js("callDeviceInfo"));
   }
 
   @Test
