@@ -13,11 +13,11 @@ public class ShotApplication extends Application {
     instance = this;
   }
 
-  public static ShotApplication e() {
+  public static ShotApplication getInstance() {
     return instance;
   }
 
-  public static Context d() {
+  public static Context getContext() {
     return instance;
   }
 }

@@ -42,13 +42,17 @@ import b.d.b.a.f.b_2;
 
 import com.jy.kycg.AgreementActivity;
 import com.jy.kycg.R;
+import com.jy.kycg.ResultCallback;
 import com.jy.kycg.ShotApplication;
-import com.jy.kycg.d.c;
-import com.jy.kycg.d.d;
-import com.jy.kycg.d.e;
-import com.jy.kycg.d.f;
-import com.jy.kycg.e.g;
-import com.jy.kycg.e.h;
+import com.jy.kycg.d.AdReporter;
+import com.jy.kycg.d.ApkDownloadTask;
+import com.jy.kycg.d.DownloadDialog;
+import com.jy.kycg.d.HttpHelper;
+import com.jy.kycg.d.ImageSaver;
+import com.jy.kycg.e.Constants;
+import com.jy.kycg.e.DeviceInfo;
+import com.jy.kycg.e.ToastUtil;
+import com.jy.kycg.e.VoiceAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,7 +112,7 @@ public class AppActivity extends Cocos2dxActivity {
   private static ArrayList<String> exeList = new ArrayList();
 
   private long startTime = 0;
-  private e progressDialog;
+  private DownloadDialog progressDialog;
 
   private boolean mHasShowDownloadActive = false;
   private final String mPageName = "AppActivity";
@@ -211,12 +215,12 @@ public class AppActivity extends Cocos2dxActivity {
   private void downloadAPKNotificatio() {
     String[] split = apkUrl.split("/");
     String rootPath = Environment.getExternalStorageDirectory() + "/";
-    mSavePath = rootPath + com.jy.kycg.e.b_2.a + "/" + split[split.length - 1];
-    File f = new File(rootPath + com.jy.kycg.e.b_2.a);
+    mSavePath = rootPath + Constants.FOLDER_NAME + "/" + split[split.length - 1];
+    File f = new File(rootPath + Constants.FOLDER_NAME);
     if (!f.exists()) {
       f.mkdir();
     }
-    c mAsyncTask = new c();
+    ApkDownloadTask mAsyncTask = new ApkDownloadTask();
     mAsyncTask.execute(apkUrl);
   }
 
@@ -238,7 +242,7 @@ public class AppActivity extends Cocos2dxActivity {
   }
 
   private Bitmap getImageFromAssetsFile(String str) {
-    AssetManager am = ShotApplication.e().getBaseContext().getResources().getAssets();
+    AssetManager am = ShotApplication.getInstance().getBaseContext().getResources().getAssets();
     Bitmap image = null;
     try {
       InputStream is = am.open(str);
@@ -320,8 +324,8 @@ public class AppActivity extends Cocos2dxActivity {
   }
 
   public static void loadImage(String url) {
-    com.jy.kycg.d.b_2 jiaZaiImage = new com.jy.kycg.d.b_2();
-    jiaZaiImage.h(ShotApplication.d(), url);
+    ImageSaver jiaZaiImage = new ImageSaver();
+    jiaZaiImage.save(ShotApplication.getContext(), url);
   }
 
   public static byte[] bmpToByteArray(final Bitmap bitmap) {
@@ -424,7 +428,7 @@ public class AppActivity extends Cocos2dxActivity {
           ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
           ClipData mClipData = ClipData.newPlainText("text", url);
           cm.setPrimaryClip(mClipData);
-          h.a(m_activity,"复制成功");
+          ToastUtil.show(m_activity,"复制成功");
         } catch (Exception e) {
           System.out.println();
         }
@@ -726,9 +730,9 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        g.a(AppActivity.mContext, m_activity.getChannelId(), type, userId, new com.jy.kycg.a_2() {
+        VoiceAd.play(AppActivity.mContext, m_activity.getChannelId(), type, userId, new ResultCallback() {
           @Override
-          public void a(String data) {
+          public void onResult(String data) {
             try {
               if (data != null && !data.equals("")) {
                 JSONObject jsonObject = new JSONObject(data);
@@ -749,7 +753,7 @@ public class AppActivity extends Cocos2dxActivity {
 
   public void adCallBack(int adType, int state) {
     if (state != 0) {
-      f.a().c(url, userId, getChannelId(), state, key, keyTow);
+      AdReporter.getInstance().report(url, userId, getChannelId(), state, key, keyTow);
     }
     String ad = "adType=" + adType;
     String s = "state=" + state;
@@ -761,7 +765,7 @@ public class AppActivity extends Cocos2dxActivity {
     String dataStr = "";
     if (state == 1 || state == -2 || state == 10) {
       if (state != 10) {
-        f.a().c(url, userId, getChannelId(), 3, key, keyTow);
+        AdReporter.getInstance().report(url, userId, getChannelId(), 3, key, keyTow);
       }
       String ad = "adType=" + type;
       String s = "state=" + state;
@@ -855,7 +859,7 @@ public class AppActivity extends Cocos2dxActivity {
   }
 
   public void getDeviceId_2() {
-    JSONObject obj = com.jy.kycg.e.c.c(m_activity);
+    JSONObject obj = DeviceInfo.get(m_activity);
     try {
       IMEI = obj.getString("imei");
       OAID = obj.getString("oaid");
@@ -950,11 +954,11 @@ public class AppActivity extends Cocos2dxActivity {
       new Thread(new Runnable() {
         @Override
         public void run() {
-          JSONObject obj = com.jy.kycg.e.c.c(m_activity);
+          JSONObject obj = DeviceInfo.get(m_activity);
           String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
-          d.d().e(url, new com.jy.kycg.a_2() {
+          HttpHelper.getInstance().get(url, new ResultCallback() {
             @Override
-            public void a(String data) {
+            public void onResult(String data) {
               try {
                 JSONObject jsonObject = new JSONObject(data);
                 String url = URLEncoder.encode(jsonObject.getString("headimgurl"));
@@ -1266,14 +1270,14 @@ public class AppActivity extends Cocos2dxActivity {
         case 5: {
           initNotification();
           downloadAPKNotificatio();
-          progressDialog = new e(mContext);
+          progressDialog = new DownloadDialog(mContext);
           progressDialog.show();
           progressDialog.getWindow().getDecorView().setBackground(null);
           break;
         }
         case 6: {
           if (progressDialog != null) {
-            progressDialog.a(mProgress);
+            progressDialog.setProgress(mProgress);
           }
           break;
         }

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 
-import com.jy.kycg.a_2;
-import com.jy.kycg.d.d;
+import com.jy.kycg.ResultCallback;
+import com.jy.kycg.d.HttpHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -79,9 +79,9 @@ public class ErrorPathsTest extends AppTest {
   public void httpHelperAnswersEmptyWhenUnreachable() {
     server.stop(0);
     String[] answer = {null};
-    d.d().e(url("/"), new a_2() {
+    HttpHelper.getInstance().get(url("/"), new ResultCallback() {
       @Override
-      public void a(String data) {
+      public void onResult(String data) {
         answer[0] = data;
       }
     });

@@ -15,10 +15,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 设备信息：每个键都在，设备给不出的值为 ""
-public class c {
+public class DeviceInfo {
   private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"};
 
-  public static JSONObject c(Context context) {
+  public static JSONObject get(Context context) {
     JSONObject obj = new JSONObject();
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     String imei = "";

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.jy.kycg.R;
 
 // 下载进度对话框
-public class e extends Dialog {
+public class DownloadDialog extends Dialog {
   private final ProgressBar bar;
   private final TextView text;
 
-  public e(Context context) {
+  public DownloadDialog(Context context) {
     super(context);
     setContentView(R.layout.dialog_download);
     bar = (ProgressBar) findViewById(R.id.download_bar);
     text = (TextView) findViewById(R.id.download_text);
   }
 
-  public void a(int percent) {
+  public void setProgress(int percent) {
     bar.setProgress(percent);
     text.setText(percent + "%");
   }

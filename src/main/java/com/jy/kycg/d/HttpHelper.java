@@ -1,6 +1,6 @@
 package com.jy.kycg.d;
 
-import com.jy.kycg.a_2;
+import com.jy.kycg.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -8,15 +8,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class d {
-  private static final d instance = new d();
+public class HttpHelper {
+  private static final HttpHelper instance = new HttpHelper();
 
-  public static d d() {
+  public static HttpHelper getInstance() {
     return instance;
   }
 
   // GET 请求，在调用者的线程上执行；失败时回调 ""
-  public void e(String url, a_2 callback) {
+  public void get(String url, ResultCallback callback) {
     String body = "";
     try {
       HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -34,6 +34,6 @@ public class d {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    callback.a(body);
+    callback.onResult(body);
   }
 }

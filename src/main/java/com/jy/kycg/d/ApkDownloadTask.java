@@ -2,7 +2,7 @@ package com.jy.kycg.d;
 
 import android.os.AsyncTask;
 
-import com.jy.kycg.e.h;
+import com.jy.kycg.e.ToastUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import java.net.URL;
 import org.cocos2dx.javascript.AppActivity;
 
 // 下载 APK 到 AppActivity.mSavePath，下载完成后安装
-public class c extends AsyncTask<String, Integer, Boolean> {
+public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
   private int lastPercent = -1;
 
   @Override
@@ -54,7 +54,7 @@ public class c extends AsyncTask<String, Integer, Boolean> {
     if (ok) {
       AppActivity.m_activity.installAPK();
     } else {
-      h.a(AppActivity.m_activity, "下载失败");
+      ToastUtil.show(AppActivity.m_activity, "下载失败");
     }
   }
 }

@@ -1,27 +1,27 @@
 package com.jy.kycg.d;
 
-import com.jy.kycg.a_2;
+import com.jy.kycg.ResultCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class f {
-  private static final f instance = new f();
+public class AdReporter {
+  private static final AdReporter instance = new AdReporter();
 
-  public static f a() {
+  public static AdReporter getInstance() {
     return instance;
   }
 
   // 把广告结果上报给游戏服务器
-  public void c(String url, String userId, String channelId, int state, String key, String keyTow) {
+  public void report(String url, String userId, String channelId, int state, String key, String keyTow) {
     final String request = url + "?userId=" + encode(userId) + "&channelId=" + encode(channelId)
       + "&state=" + state + "&key=" + encode(key) + "&keyTow=" + encode(keyTow);
     new Thread(new Runnable() {
       @Override
       public void run() {
-        d.d().e(request, new a_2() {
+        HttpHelper.getInstance().get(request, new ResultCallback() {
           @Override
-          public void a(String data) {
+          public void onResult(String data) {
           }
         });
       }

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.jy.kycg.e.Constants;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,14 +18,14 @@ import java.io.OutputStream;
 import java.net.URL;
 
 // 下载网络图片，保存到外部存储中应用的文件夹
-public class b_2 {
-  public void h(final Context context, final String url) {
+public class ImageSaver {
+  public void save(final Context context, final String url) {
     new Thread(new Runnable() {
       @Override
       public void run() {
         String message = "保存失败";
         try (InputStream in = new URL(url).openStream()) {
-          File dir = new File(Environment.getExternalStorageDirectory(), com.jy.kycg.e.b_2.a);
+          File dir = new File(Environment.getExternalStorageDirectory(), Constants.FOLDER_NAME);
           dir.mkdirs();
           File file = new File(dir, System.currentTimeMillis() + ".png");
           try (OutputStream out = new FileOutputStream(file)) {

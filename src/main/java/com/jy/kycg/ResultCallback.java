@@ -1,0 +1,5 @@
+package com.jy.kycg;
+
+public interface ResultCallback {
+  void onResult(String data);
+}

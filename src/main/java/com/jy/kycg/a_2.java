@@ -1,5 +1,0 @@
-package com.jy.kycg;
-
-public interface a_2 {
-  void a(String data);
-}
