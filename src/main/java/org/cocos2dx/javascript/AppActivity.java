@@ -23,7 +23,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.u;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,7 +88,7 @@ public class AppActivity extends Cocos2dxActivity {
   private String IMEI;
   private String OAID;
   private String apkUrl;
-  private u.b_2 builder;
+  private NotificationCompat.Builder builder;
   public String channelId;
   private int curLenght;
   private String currentPosId;
@@ -294,16 +296,16 @@ public class AppActivity extends Cocos2dxActivity {
       notification = null;
     }
     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-    builder = new u.b_2(this);
-    builder.e("正在更新...")//设置状态栏的消息提示
-      .k(R.mipmap.ic_launcher)//设置小图标
-      .h(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))//设置大图标
-      .f(4)
-      .i(2)
-      .c(false)//使用back键不取消通知，只能直接点击通知删除
-      .d("下载进度:0%")
-      .j(100, 0, false);//设置进度条，最后一个参数为是否是不确定的。
-    notification = builder.a();
+    builder = new NotificationCompat.Builder(this);
+    builder.setContentTitle("正在更新...")//设置状态栏的消息提示
+      .setSmallIcon(R.mipmap.ic_launcher)//设置小图标
+      .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))//设置大图标
+      .setDefaults(Notification.DEFAULT_LIGHTS)
+      .setPriority(NotificationCompat.PRIORITY_MAX)
+      .setAutoCancel(false)//使用back键不取消通知，只能直接点击通知删除
+      .setContentText("下载进度:0%")
+      .setProgress(100, 0, false);//设置进度条，最后一个参数为是否是不确定的。
+    notification = builder.build();
   }
 
   public static void jumpAgreement(String agrees) {
@@ -839,9 +841,9 @@ public class AppActivity extends Cocos2dxActivity {
 
   public void downloadProgress(int progress){
     mProgress = progress;
-    builder.j(100, mProgress, false);
-    builder.d("下载进度:" + mProgress + "%");
-    notification = builder.a();
+    builder.setProgress(100, mProgress, false);
+    builder.setContentText("下载进度:" + mProgress + "%");
+    notification = builder.build();
     notificationManager.notify(1, notification);
     mUpdateProgressHandler.sendEmptyMessage(6);
   }
@@ -928,13 +930,13 @@ public class AppActivity extends Cocos2dxActivity {
           try {
             m_activity.mPermissionList.clear();
             for (int i = 0; i < m_activity.permissions.length; i++) {
-              if (android.support.v4.content.a_2.a(m_activity, m_activity.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+              if (ContextCompat.checkSelfPermission(m_activity, m_activity.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 m_activity.mPermissionList.add(m_activity.permissions[i]);
               }
             }
             if (m_activity.mPermissionList.size() > 0) {//有权限没有通过，需要申请
               //申请权限
-              android.support.v4.app.a_2.j(m_activity, m_activity.permissions, mRequestCode);
+              ActivityCompat.requestPermissions(m_activity, m_activity.permissions, mRequestCode);
 
             } else {
               getDeviceId_2();
@@ -1005,7 +1007,7 @@ public class AppActivity extends Cocos2dxActivity {
           Uri uri;
           if (Build.VERSION.SDK_INT >= 24) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            uri = FileProvider.e(mContext, m_activity.getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(mContext, m_activity.getPackageName() + ".fileprovider", file);
           }else {
             uri = Uri.fromFile(file);
           }

@@ -215,8 +215,7 @@ public class JobsTest extends AppTest {
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, intent.getAction());
     assertEquals("application/vnd.android.package-archive", intent.getType());
-    assertEquals("com.jy.kycg.fileprovider", intent.getData().getAuthority());
-    assertTrue(intent.getData().getPath().endsWith(apk.getAbsolutePath()));
+    assertEquals(Uri.parse("content://com.jy.kycg.fileprovider/apk/app.apk"), intent.getData());
     Dialog dialog = ShadowDialog.getLatestDialog();
     String shown = ((TextView) dialog.findViewById(R.id.download_text)).getText().toString();
     assertTrue(shown, shown.matches("[1-9]\\d*%"));
