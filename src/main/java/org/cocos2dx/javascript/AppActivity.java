@@ -37,11 +37,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.d.b.a.d.i;
-import b.d.b.a.d.j;
-import b.d.b.a.d.l;
-import b.d.b.a.f.b_2;
-
 import com.jy.kycg.AgreementActivity;
 import com.jy.kycg.R;
 import com.jy.kycg.ResultCallback;
@@ -55,6 +50,14 @@ import com.jy.kycg.e.Constants;
 import com.jy.kycg.e.DeviceInfo;
 import com.jy.kycg.e.ToastUtil;
 import com.jy.kycg.e.VoiceAd;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,7 +96,7 @@ public class AppActivity extends Cocos2dxActivity {
   private int curLenght;
   private String currentPosId;
   private LinearLayout adclose,addrawclose;
-  public static b_2 api;
+  public static IWXAPI api;
   public JSONObject jsonScreen;
   private String key, keyTow, userId, url;
   private boolean mLoadSuccess;
@@ -390,9 +393,9 @@ public class AppActivity extends Cocos2dxActivity {
   }
 
   final void sharePicture(Bitmap bitmap, int id) {
-    i picture = new i(bitmap);
-    j mediaMessage = new j();
-    mediaMessage.e = picture;
+    WXImageObject picture = new WXImageObject(bitmap);
+    WXMediaMessage mediaMessage = new WXMediaMessage();
+    mediaMessage.mediaObject = picture;
 
     if (this.thumbBitmap != null) {
       this.thumbBitmap.recycle();
@@ -405,16 +408,16 @@ public class AppActivity extends Cocos2dxActivity {
       bitmap.recycle();
     }
 
-    mediaMessage.d = bmpToByteArray(this.thumbBitmap);
-    b.d.b.a.d.e req = new b.d.b.a.d.e();
-    req.a = buildTransaction("imgshareappdata");
-    req.c = mediaMessage;
+    mediaMessage.thumbData = bmpToByteArray(this.thumbBitmap);
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.transaction = buildTransaction("imgshareappdata");
+    req.message = mediaMessage;
     if (id == 2) {
-      req.d = 1;//朋友圈
+      req.scene = SendMessageToWX.Req.WXSceneTimeline;//朋友圈
     } else {
-      req.d = 0;//朋友
+      req.scene = SendMessageToWX.Req.WXSceneSession;//朋友
     }
-    api.a(req);
+    api.sendReq(req);
 
   }
 
@@ -618,10 +621,10 @@ public class AppActivity extends Cocos2dxActivity {
     m_activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        b.d.b.a.d.c mReq = new b.d.b.a.d.c();
-        mReq.c = "snsapi_userinfo";
-        mReq.d = "wechat_sdk_demo_test";
-        api.a(mReq);
+        SendAuth.Req mReq = new SendAuth.Req();
+        mReq.scope = "snsapi_userinfo";
+        mReq.state = "wechat_sdk_demo_test";
+        api.sendReq(mReq);
       }
     });
   }
@@ -1073,8 +1076,8 @@ public class AppActivity extends Cocos2dxActivity {
     isInstall = false;
     isplayover = false;
 
-    api = b.d.b.a.f.e.b(this, "YOUR_WECHAT_APP_ID", true);
-    api.c("YOUR_WECHAT_APP_ID");
+    api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+    api.registerApp("YOUR_WECHAT_APP_ID");
 
     SDKWrapper.getInstance().init(this);
     channelId = getChannelId();
@@ -1207,21 +1210,21 @@ public class AppActivity extends Cocos2dxActivity {
   }
 
   public void share(String url, String title, String content, int id) {
-    l webPage = new l();
-    webPage.a = url;
-    j msg = new j(webPage);
-    msg.b_4 = title;
-    msg.c = content;
-    msg.d = bmpToByteArray(getImageFromAssetsFile("share.png"), true);
-    b.d.b.a.d.e req = new b.d.b.a.d.e();
-    req.a = String.valueOf(System.currentTimeMillis());
-    req.c = msg;
+    WXWebpageObject webPage = new WXWebpageObject();
+    webPage.webpageUrl = url;
+    WXMediaMessage msg = new WXMediaMessage(webPage);
+    msg.title = title;
+    msg.description = content;
+    msg.thumbData = bmpToByteArray(getImageFromAssetsFile("share.png"), true);
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.transaction = String.valueOf(System.currentTimeMillis());
+    req.message = msg;
     if (id == 2) {
-      req.d = 1;//朋友圈
+      req.scene = SendMessageToWX.Req.WXSceneTimeline;//朋友圈
     } else {
-      req.d = 0;//朋友
+      req.scene = SendMessageToWX.Req.WXSceneSession;//朋友
     }
-    api.a(req);
+    api.sendReq(req);
   }
 
   public void showBannerClose(boolean hide) {

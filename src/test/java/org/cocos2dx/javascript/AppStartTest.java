@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ public class AppStartTest extends AppTest {
     int flags = activity.getWindow().getAttributes().flags;
     assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    assertEquals("YOUR_WECHAT_APP_ID", AppActivity.api.appId);
+    assertNotNull(AppActivity.api);
     assertSame(activity, SDKWrapper.getInstance().context);
     assertSame(activity.getGLSurfaceView(), SDKWrapper.getInstance().glSurfaceView);
     assertEquals("official", activity.channelId);

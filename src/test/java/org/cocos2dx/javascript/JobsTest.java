@@ -22,17 +22,23 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.d.b.a.d.i;
-import b.d.b.a.d.l;
-
 import com.jy.kycg.AgreementActivity;
 import com.jy.kycg.R;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +57,16 @@ public class JobsTest extends AppTest {
     return AppActivity.md5("100" + Build.VERSION.SDK_INT + "u1");
   }
 
-  private Object lastWeChatRequest() {
-    return AppActivity.api.requests.get(AppActivity.api.requests.size() - 1);
+  private final List<BaseReq> weChatRequests = new CopyOnWriteArrayList<>();
+
+  // WeChat isn't installed here: the app's api is swapped for one that keeps each request it is sent
+  private void recordWeChatRequests() {
+    AppActivity.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+      (proxy, method, args) -> method.getName().equals("sendReq") && weChatRequests.add((BaseReq) args[0]));
+  }
+
+  private BaseReq lastWeChatRequest() {
+    return weChatRequests.get(weChatRequests.size() - 1);
   }
 
   @Test
@@ -118,34 +132,38 @@ public class JobsTest extends AppTest {
 
   @Test
   public void thirdShareSendsAWebPage() throws Exception {
+    recordWeChatRequests();
     AppActivity.thirdShare("{\"name\":\"小明\",\"url\":\"http://s/1\"}");
     idle(1, () -> true);
-    b.d.b.a.d.e req = (b.d.b.a.d.e) lastWeChatRequest();
-    assertEquals("http://s/1", ((l) req.c.e).a);
-    assertEquals("小明赚零花钱啦", req.c.b_4);
-    assertEquals("火爆全网，百万人都在玩，做任务提现及时到账。", req.c.c);
-    assertEquals(0, req.d);
-    assertEquals(120, BitmapFactory.decodeByteArray(req.c.d, 0, req.c.d.length).getWidth());
+    SendMessageToWX.Req req = (SendMessageToWX.Req) lastWeChatRequest();
+    assertEquals("http://s/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+    assertEquals("小明赚零花钱啦", req.message.title);
+    assertEquals("火爆全网，百万人都在玩，做任务提现及时到账。", req.message.description);
+    assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+    byte[] thumb = req.message.thumbData;
+    assertEquals(120, BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getWidth());
   }
 
   @Test
   public void thirdShareImageSendsTheImage() throws Exception {
+    recordWeChatRequests();
     AppActivity.thirdShareImage("{\"url\":\"" + url("/b.png") + "\"}");
-    idle(100, () -> !AppActivity.api.requests.isEmpty());
-    b.d.b.a.d.e req = (b.d.b.a.d.e) lastWeChatRequest();
-    byte[] image = ((i) req.c.e).a;
+    idle(100, () -> !weChatRequests.isEmpty());
+    SendMessageToWX.Req req = (SendMessageToWX.Req) lastWeChatRequest();
+    byte[] image = ((WXImageObject) req.message.mediaObject).imageData;
     assertEquals(120, BitmapFactory.decodeByteArray(image, 0, image.length).getWidth());
-    Bitmap thumb = BitmapFactory.decodeByteArray(req.c.d, 0, req.c.d.length);
+    Bitmap thumb = BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length);
     assertEquals(150, thumb.getWidth());
     assertEquals(150, thumb.getHeight());
-    assertEquals(0, req.d);
+    assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
   }
 
   @Test
   public void weChatLogin() throws Exception {
+    recordWeChatRequests();
     AppActivity.thirdSDKDoLogin();
     idle(1, () -> true);
-    assertEquals("snsapi_userinfo", ((b.d.b.a.d.c) lastWeChatRequest()).c);
+    assertEquals("snsapi_userinfo", ((SendAuth.Req) lastWeChatRequest()).scope);
     activity.sendCode("code1");
     assertEquals(call("callWeiXinLogin", "code1"), js("callWeiXinLogin"));
     // WeChat's https server is this test's server
