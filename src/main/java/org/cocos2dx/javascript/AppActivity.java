@@ -207,8 +207,7 @@ public class AppActivity extends Cocos2dxActivity {
           m_activity.keyTow = keyTow;
           m_activity.mginit(userId, m_activity.IMEI, m_activity.OAID);
 
-          String key_tow = "key=" + keyTow;
-          callJsFunction("updateKey", key_tow + "");
+          callJsFunction("updateKey", "key=" + keyTow);
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -268,7 +267,7 @@ public class AppActivity extends Cocos2dxActivity {
 
   private void handleNavigationBar() {
     int uiOption ;
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       uiOption = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -430,7 +429,7 @@ public class AppActivity extends Cocos2dxActivity {
           String url = jsonObject.getString("url");
 
           //获取剪贴板管理器
-          ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+          ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
           ClipData mClipData = ClipData.newPlainText("text", url);
           cm.setPrimaryClip(mClipData);
           ToastUtil.show(m_activity,"复制成功");
@@ -497,9 +496,7 @@ public class AppActivity extends Cocos2dxActivity {
           int type = jsonObject.getInt("type");
           String postId = jsonObject.getString("postId");
           Random random = new Random();
-          int num;
-          num = random.nextInt(100);
-          num = random.nextInt(100);
+          int num = random.nextInt(100);
           if (num < 60) {
             num = 1;
           } else if (num < 80) {
@@ -637,9 +634,9 @@ public class AppActivity extends Cocos2dxActivity {
           JSONObject jsonObject = new JSONObject(agrees);
           String name = jsonObject.getString("name");
           String url = jsonObject.getString("url");
-          String str = name + "赚零花钱啦";
-          String str0 = "火爆全网，百万人都在玩，做任务提现及时到账。";
-          m_activity.share(url, str, str0, 1);
+          String title = name + "赚零花钱啦";
+          String content = "火爆全网，百万人都在玩，做任务提现及时到账。";
+          m_activity.share(url, title, content, 1);
         } catch (Exception e) {
           System.out.println();
         }
@@ -798,15 +795,14 @@ public class AppActivity extends Cocos2dxActivity {
     View drawView = inflater.inflate(R.layout.activity_native_draw, null);
     mFrameLayout.addView(drawView);
     getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
-    draw_container = (RelativeLayout) findViewById(R.id.draw_container);
-    addrawclose = (LinearLayout) findViewById(R.id.addrawclose);
+    draw_container = findViewById(R.id.draw_container);
+    addrawclose = findViewById(R.id.addrawclose);
     addrawclose.setVisibility(View.GONE);
     addrawclose.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         Random random = new Random();
-        int number = 0;
-        number = random.nextInt(100);
+        int number = random.nextInt(100);
         if (number % 2 == 0) {
           addrawclose.setVisibility(View.GONE);
           closeDraw();
@@ -820,7 +816,7 @@ public class AppActivity extends Cocos2dxActivity {
     View msgView = inflater.inflate(R.layout.activity_native_msg, null);
     mFrameLayout.addView(msgView);
     getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
-    msg_container = (RelativeLayout) findViewById(R.id.expressmsg_container);
+    msg_container = findViewById(R.id.expressmsg_container);
   }
 
   public void creatrView() {
@@ -828,8 +824,8 @@ public class AppActivity extends Cocos2dxActivity {
     View expressView = inflater.inflate(R.layout.activity_native_express, null);
     mFrameLayout.addView(expressView);
     getGLSurfaceView().getHolder().setFormat(PixelFormat.TRANSLUCENT);
-    mExpressContainer = (RelativeLayout) findViewById(R.id.express_container);
-    adclose = (LinearLayout) findViewById(R.id.adclose);
+    mExpressContainer = findViewById(R.id.express_container);
+    adclose = findViewById(R.id.adclose);
     adclose.setVisibility(View.GONE);
   }
 
@@ -863,7 +859,7 @@ public class AppActivity extends Cocos2dxActivity {
     return name;
   }
 
-  public void getDeviceId_2() {
+  public void sendDeviceInfo() {
     JSONObject obj = DeviceInfo.get(m_activity);
     try {
       IMEI = obj.getString("imei");
@@ -929,7 +925,7 @@ public class AppActivity extends Cocos2dxActivity {
     m_activity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        if (Build.VERSION.SDK_INT >= 23) {//Android 6.0请求权限的判断
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android 6.0请求权限的判断
           try {
             m_activity.mPermissionList.clear();
             for (int i = 0; i < m_activity.permissions.length; i++) {
@@ -942,13 +938,13 @@ public class AppActivity extends Cocos2dxActivity {
               ActivityCompat.requestPermissions(m_activity, m_activity.permissions, mRequestCode);
 
             } else {
-              getDeviceId_2();
+              sendDeviceInfo();
             }
           } catch (Exception e){
             System.out.println();
           }
         } else {
-          getDeviceId_2();
+          sendDeviceInfo();
         }
       }
     });
@@ -980,7 +976,7 @@ public class AppActivity extends Cocos2dxActivity {
                 String nicknamePart = "nickname=" + jsonObject.getString("nickname");
                 String headimgPart = "headimgurl=" + url;
                 String sexPart = "sex=" + jsonObject.getString("sex");
-                String dataStr =  imeiPart + "," + phoneSystemPart + "," + oaidPart + "," + modelPart + "," + appVersionPart + "," + versionPart + "," + netmodePart + "," + channelPart + "," + openidPart + "," + nicknamePart + "," + headimgPart + "," + sexPart + "";
+                String dataStr =  imeiPart + "," + phoneSystemPart + "," + oaidPart + "," + modelPart + "," + appVersionPart + "," + versionPart + "," + netmodePart + "," + channelPart + "," + openidPart + "," + nicknamePart + "," + headimgPart + "," + sexPart;
                 callJsFunction("callLogin", dataStr);
               } catch (JSONException e) {
                 e.printStackTrace();
@@ -1008,7 +1004,7 @@ public class AppActivity extends Cocos2dxActivity {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           Uri uri;
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(mContext, m_activity.getPackageName() + ".fileprovider", file);
           }else {
@@ -1135,12 +1131,12 @@ public class AppActivity extends Cocos2dxActivity {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         //权限已申请
 
-        getDeviceId_2();
+        sendDeviceInfo();
       } else {
         Toast.makeText(this, "权限已被用户拒绝", Toast.LENGTH_SHORT).show();
       }
     }else if (requestCode == 11004) {
-      if (grantResults.length <= 0 || grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+      if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         Toast.makeText(this, "请至权限中心打开本应用的文件读写权限", Toast.LENGTH_LONG).show();
       }
     }

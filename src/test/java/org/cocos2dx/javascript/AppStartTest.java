@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-// Job 1; `mvn test -Dtest=AppStartTest` is also how the README starts the app.
+// The app's start, which is also how the README starts it: `mvn test -Dtest=AppStartTest`.
 public class AppStartTest extends AppTest {
   @Test
   public void startsFromTheLauncherEntry() {

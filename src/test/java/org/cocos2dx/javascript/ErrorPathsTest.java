@@ -13,7 +13,7 @@ import com.jy.kycg.d.HttpHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-// The branches and error paths that the jobs rest on.
+// The branches and error paths that the game's calls rest on.
 public class ErrorPathsTest extends AppTest {
   private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED};
   private static final int[] DENIED = {PackageManager.PERMISSION_DENIED};

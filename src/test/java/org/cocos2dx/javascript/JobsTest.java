@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import voicead.VoiceAdStandIn;
 
-// One test a job of shared/JOBS.md (2-17), called as the game calls it.
+// One test for each thing the game asks of the app, called as the game calls it.
 public class JobsTest extends AppTest {
   private String doKey() {
     AppActivity.doKey("{\"loginTime\":\"100\",\"userId\":\"u1\",\"url\":\"" + url("/report") + "\",\"key\":\"k1\"}");

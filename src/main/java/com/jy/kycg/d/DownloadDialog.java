@@ -15,8 +15,8 @@ public class DownloadDialog extends Dialog {
   public DownloadDialog(Context context) {
     super(context);
     setContentView(R.layout.dialog_download);
-    bar = (ProgressBar) findViewById(R.id.download_bar);
-    text = (TextView) findViewById(R.id.download_text);
+    bar = findViewById(R.id.download_bar);
+    text = findViewById(R.id.download_text);
   }
 
   public void setProgress(int percent) {
